@@ -1,0 +1,5 @@
+package com.valtatix.colors.adv;
+
+public enum AdvEventType {
+    REQUEST, SHOW, CLICK
+}
