@@ -113,7 +113,8 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
 
                 //如果不成功，就不显示负载
                 try {
-                    // A body that cannot be parsed, or that lacks a key, takes the catch branch.
+                    // A body that cannot be parsed, lacks a key or holds a probability that is not a number
+                    // takes the catch branch.
                     // That branch still shows the privacy dialog, so startup is not skipped.
                     JSONObject controlJsonObejct = new JSONObject(responseStr);
                     String result = controlJsonObejct.getString("result");
@@ -127,7 +128,7 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
                         rewardVideoProbability = Integer.parseInt(switchControlJsonObejct.getString("RewardVideo"));
 
                         String controlPrivacyStr = switchControlJsonObejct.getString("PrivacyDialog");
-                        if("1".endsWith(controlPrivacyStr)){
+                        if("1".equals(controlPrivacyStr)){
                             enablePrivacyDialog();
                             Log.i(TAG,"隐私政策开");
                         }else{
@@ -137,7 +138,7 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
                     }else{
                         startNextActivity();
                     }
-                }catch (JSONException e){
+                }catch (JSONException | NumberFormatException e){
                     e.printStackTrace();
                     enablePrivacyDialog();
                 }

@@ -86,6 +86,8 @@ public class SplashActivityTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertNextIsMain(activity);
+        server.stop();
+        serve("{\"Splash\":\"\"}");
         assertNextIsMain(launch(true));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
