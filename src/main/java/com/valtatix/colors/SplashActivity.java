@@ -116,18 +116,18 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
                     // A body that cannot be parsed, lacks a key or holds a probability that is not a number
                     // takes the catch branch.
                     // That branch still shows the privacy dialog, so startup is not skipped.
-                    JSONObject controlJsonObejct = new JSONObject(responseStr);
-                    String result = controlJsonObejct.getString("result");
+                    JSONObject controlJsonObject = new JSONObject(responseStr);
+                    String result = controlJsonObject.getString("result");
                     // Any result other than "0" goes straight to MainActivity, with no privacy
                     // dialog and no splash ad.
                     if("0".equals(result)){
-                        JSONObject switchControlJsonObejct = new JSONObject(controlJsonObejct.getString("SwitchControl"));
-                        splashProbability = Integer.parseInt(switchControlJsonObejct.getString("Splash"));
-                        bannerProbability = Integer.parseInt(switchControlJsonObejct.getString("Banner"));
-                        interstitialProbability = Integer.parseInt(switchControlJsonObejct.getString("Interstitial"));
-                        rewardVideoProbability = Integer.parseInt(switchControlJsonObejct.getString("RewardVideo"));
+                        JSONObject switchControlJsonObject = new JSONObject(controlJsonObject.getString("SwitchControl"));
+                        splashProbability = Integer.parseInt(switchControlJsonObject.getString("Splash"));
+                        bannerProbability = Integer.parseInt(switchControlJsonObject.getString("Banner"));
+                        interstitialProbability = Integer.parseInt(switchControlJsonObject.getString("Interstitial"));
+                        rewardVideoProbability = Integer.parseInt(switchControlJsonObject.getString("RewardVideo"));
 
-                        String controlPrivacyStr = switchControlJsonObejct.getString("PrivacyDialog");
+                        String controlPrivacyStr = switchControlJsonObject.getString("PrivacyDialog");
                         if("1".equals(controlPrivacyStr)){
                             enablePrivacyDialog();
                             Log.i(TAG,"隐私政策开");
@@ -238,8 +238,8 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
                         }, mSplashContainer, 0, 0);
                         break;
                 }
-            } catch (Throwable pE) {
-                pE.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
                 startNextActivity();
             }
             super.handleMessage(msg);
