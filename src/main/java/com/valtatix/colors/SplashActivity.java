@@ -262,7 +262,7 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
         startActivity(intent);
         // getIdentifier returns 0 when the resource is missing. A 0 here means no transition
         // animation.
-        overridePendingTransition(getResources("alpha_in", "anim"), getResources("alpha_out", "anim"));
+        overridePendingTransition(getResourceId("alpha_in", "anim"), getResourceId("alpha_out", "anim"));
 
         //延迟关闭开屏页
         new Handler(getMainLooper()).postDelayed(new Runnable() {
@@ -307,7 +307,7 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
     /**
      * Looks up a resource id by its name and type in this app's package.
      */
-    private int getResources(String name, String type) {
+    private int getResourceId(String name, String type) {
         return this.getResources().getIdentifier(name, type, this.getPackageName());
     }
 
