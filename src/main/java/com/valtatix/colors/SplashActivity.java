@@ -200,7 +200,7 @@ public class SplashActivity extends Activity implements MyEasyPermissions.Permis
                         Log.e(TAG, "handleMessage: AppHandlerMsg.SHOW_FULL_AD");
                         // onError, onClose and onSkip all lead to MainActivity. onShow and onClick
                         // only report statistics.
-                        AdManager.getInstance().showAd(3, SplashActivity.this, new AdCallBack() {
+                        AdManager.getInstance().showAd(AdvType.SPLASH.templateType, SplashActivity.this, new AdCallBack() {
                             @Override
                             public void onShow(View view, int templateType) {
                                 Log.e(TAG, "AdCallBack: onShow");
