@@ -3,7 +3,6 @@ package com.valtatix.colors.adv;
 import android.app.Activity;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ad.adcoresdk.manager.AdManager;
 import com.ad.adcoresdk.module.AdCallBack;
@@ -55,7 +54,7 @@ public class AdvEvent {
                 public void onLoaded() { Log.i(TAG, "onLoaded"); }
                 public void onClose() { Log.i(TAG, "onClose"); }
                 public void onSkip() { Log.i(TAG, "onSkip"); }
-            }, (ViewGroup) activity.findViewById(android.R.id.content), 0, 0);
+            }, activity.findViewById(android.R.id.content), 0, 0);
         });
     }
 
